@@ -1,0 +1,4 @@
+package com.obnero.plugin.ads;
+
+public interface AdListener2 {
+}

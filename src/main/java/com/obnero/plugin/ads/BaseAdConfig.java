@@ -4,23 +4,23 @@ import android.app.Activity;
 
 public abstract class BaseAdConfig {
   /** Ad Platform */
-  public String PlatformKey = "Ad_Platform";
+  public String platformKey = "Ad_Platform";
   /** Ad Show */
-  public String ShowKey = "Ad_Show";
+  public String showKey = "Ad_Show";
   /** Ad Retry Count */
-  public String RetryCountKey = "Ad_Retry_Count";
+  public String retryCountKey = "Ad_Retry_Count";
   /** Ad Platform Default */
-  public String PlatformDefault = "";
+  public String platformDefault = "";
   /** Ad Show Default */
-  public String ShowDefault = "";
+  public String showDefault = "";
   /** Ad Retry Count Default */
-  public String RetryCountDefault = "";
-  public String AdIdDefault = "";
+  public String retryCountDefault = "";
+  public String adIdDefault = "";
 
-  public String BannerAdId = "";
-  public String ScrollAdId = "";
-  public String InterstitialAdId = "";
-  public String NativeAdId = "";
+  public String bannerAdId = "";
+  public String scrollAdId = "";
+  public String interstitialAdId = "";
+  public String nativeAdId = "";
 
   /**
    * The init hooks run from this constructor before any subclass field initializer, so values they

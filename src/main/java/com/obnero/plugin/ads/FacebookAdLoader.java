@@ -80,16 +80,16 @@ public final class FacebookAdLoader extends AdHandler {
       this.adId = adId;
     } else {
       if (adType == 1) {
-        this.adId = AdIds.bannerAdId;
+        this.adId = config.bannerAdId;
       }
       if (adType == 5) {
-        this.adId = AdIds.scrollAdId;
+        this.adId = config.scrollAdId;
       }
       if (adType == 2) {
-        this.adId = AdIds.interstitialAdId;
+        this.adId = config.interstitialAdId;
       }
       if (adType == 3) {
-        this.adId = AdIds.nativeAdId;
+        this.adId = config.nativeAdId;
       }
     }
     if (adType == 1) {

@@ -27,7 +27,7 @@ public final class RemoteConfigLoader {
    * Only the first call builds, configures and fetches. Later calls return the same instance and
    * ignore both arguments.
    */
-  public static com.google.firebase.remoteconfig.a_2 getRemoteConfig(Activity activity, BaseAdConfig baseAdConfig) {
+  public static com.google.firebase.remoteconfig.a_2 fetchRemoteConfig(Activity activity, BaseAdConfig baseAdConfig) {
     if (RemoteConfigLoader.remoteConfig == null) {
       RemoteConfigLoader.remoteConfig = com.google.firebase.remoteconfig.a_2.a();
       // Settings with the developer mode flag, stored in the config metadata
@@ -53,9 +53,9 @@ public final class RemoteConfigLoader {
       } catch (JSONException e) {
         Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
       }
-      AdLogger.logDebug("RemoteConfig Defaults AD_PLATFOMR:" + RemoteConfigLoader.remoteConfig.a(baseAdConfig.PlatformKey));
-      AdLogger.logDebug("RemoteConfig Defaults AD_SHOW:" + RemoteConfigLoader.remoteConfig.b(baseAdConfig.ShowKey));
-      AdLogger.logDebug("RemoteConfig Defaults AD_RETRY_COUNT:" + RemoteConfigLoader.remoteConfig.c(baseAdConfig.RetryCountKey));
+      AdLogger.logDebug("RemoteConfig Defaults AD_PLATFOMR:" + RemoteConfigLoader.remoteConfig.a(baseAdConfig.platformKey));
+      AdLogger.logDebug("RemoteConfig Defaults AD_SHOW:" + RemoteConfigLoader.remoteConfig.b(baseAdConfig.showKey));
+      AdLogger.logDebug("RemoteConfig Defaults AD_RETRY_COUNT:" + RemoteConfigLoader.remoteConfig.c(baseAdConfig.retryCountKey));
       // In developer mode every fetch goes to the server
       long cacheExpiration = RemoteConfigLoader.remoteConfig.h.b().a().a ? 0L : 1800L;
       com.google.firebase.remoteconfig.internal.g fetchHandler = RemoteConfigLoader.remoteConfig.g;
@@ -82,10 +82,10 @@ public final class RemoteConfigLoader {
                   }
                 }
                 AdLogger.logDebug("RemoteConfig Complete ,  change.");
-                AdLogger.logDebug("RemoteConfig Complete AD_PLATFOMR:" + RemoteConfigLoader.remoteConfig.a(baseAdConfig.PlatformKey));
-                AdLogger.logDebug("RemoteConfig Complete AD_SHOW:" + RemoteConfigLoader.remoteConfig.b(baseAdConfig.ShowKey));
+                AdLogger.logDebug("RemoteConfig Complete AD_PLATFOMR:" + RemoteConfigLoader.remoteConfig.a(baseAdConfig.platformKey));
+                AdLogger.logDebug("RemoteConfig Complete AD_SHOW:" + RemoteConfigLoader.remoteConfig.b(baseAdConfig.showKey));
                 AdLogger.logDebug(
-                    "RemoteConfig Complete AD_RETRY_COUNT:" + RemoteConfigLoader.remoteConfig.c(baseAdConfig.RetryCountKey));
+                    "RemoteConfig Complete AD_RETRY_COUNT:" + RemoteConfigLoader.remoteConfig.c(baseAdConfig.retryCountKey));
                 return;
               }
               // had not change

@@ -24,8 +24,8 @@ public class HelpActivity extends BaseActivity {
         super.initData();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_help);
-        a(toolbar);
-        g().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.obnero.transfer.R;
 import com.obnero.transfer.base.BaseActivity;
 
@@ -25,8 +25,8 @@ public class PictureActivity extends BaseActivity {
         super.initData();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_review_pic);
-        a(toolbar);
-        g().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class PictureActivity extends BaseActivity {
         File file = new File(picturePath);
         // The image is loaded from the file path given in the intent, not from a content uri.
         pictureView = (ImageView) findViewById(R.id.iv_picture_watch);
-        c_2.a(this).a(file).a(pictureView);
+        Glide.with(this).load(file).into(pictureView);
     }
 
     @Override

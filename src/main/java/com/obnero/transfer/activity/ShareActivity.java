@@ -29,8 +29,8 @@ public class ShareActivity extends BaseActivity {
         /*Title*/
         Toolbar toolbar = (Toolbar) findViewById(R.id.activity_send2pc_toolbar);
         toolbar.setTitle(R.string.share_self);
-        a(toolbar);
-        g().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

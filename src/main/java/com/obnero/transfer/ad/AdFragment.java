@@ -23,7 +23,7 @@ public final class AdFragment extends BaseFragment {
      */
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        activity = o();
+        activity = getActivity();
         rootView = inflater.inflate(R.layout.activity_fb_adscroll, container, false);
         this.container = (LinearLayout) rootView.findViewById(R.id.hscrollContainer);
         return rootView;
@@ -32,7 +32,7 @@ public final class AdFragment extends BaseFragment {
     @Override
     public final void initData() {
         //显示广告
-        adBanner = new AdManager(o());
+        adBanner = new AdManager(getActivity());
         // The ad view is attached to the container before loading starts.
         adBanner.showAd(this.container, 5, null);
         //加载广告
@@ -40,8 +40,8 @@ public final class AdFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         // adBanner is only set in initData, so each of these callbacks skips it until then.
         if (adBanner != null) {
             adBanner.onResume();
@@ -49,16 +49,16 @@ public final class AdFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onPause() {
+        super.onPause();
         if (adBanner != null) {
             adBanner.onPause();
         }
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroy() {
+        super.onDestroy();
         if (adBanner != null) {
             adBanner.onDestroy();
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obnero.plugin.ads.BaseAdConfig;
 import com.obnero.plugin.ads.RemoteConfigLoader;
 import com.obnero.plugin.ads.logging.AdLogger;
@@ -49,7 +48,7 @@ public final class AdPlatformSelector extends BaseAdConfig {
     public final int resolvePlatform(Activity activity) {
         int platform;
         //加载远程配置
-        FirebaseRemoteConfig remoteConfig = RemoteConfigLoader.fetchRemoteConfig(activity, this);
+        com.google.firebase.remoteconfig.a_2 remoteConfig = RemoteConfigLoader.fetchRemoteConfig(activity, this);
         PackageManager manager = activity.getPackageManager();
         List<PackageInfo> packs = manager.getInstalledPackages(PackageManager.GET_META_DATA);
         List<String> appNames = new ArrayList<>();
@@ -68,7 +67,7 @@ public final class AdPlatformSelector extends BaseAdConfig {
         if (remoteConfig != null) {
             // The match is case-insensitive. An empty string or any value other than FACEBOOK or
             // ADMOB keeps the auto choice.
-            String remotePlatform = remoteConfig.getString(platformKey);
+            String remotePlatform = remoteConfig.a(platformKey);
             AdLogger.logDebug("In AdManager Remote Config, Ad platform is " + remotePlatform);
             if (remotePlatform.equalsIgnoreCase("FACEBOOK")) {
                 platform = 2;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.obnero.transfer.R;
 import com.obnero.transfer.model.FileRecord;
 import com.obnero.transfer.util.PictureLoader;
@@ -61,7 +61,7 @@ public final class PictureAdapter extends BaseAdapter {
         }
         // remark is used as the path of the image file to load.
         File file = new File(pictures.get(i).remark);
-        c_2.b(context).a(file).a(holder.image);
+        Glide.with(context).load(file).into(holder.image);
         /*图片填充布局宽度*/
         holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         // 复用的视图仍带有旧位置的监听器，先移除以免改写旧位置的选中状态

@@ -2,14 +2,15 @@ package com.obnero.transfer.adapter;
 
 import android.content.Context;
 
-import androidx.fragment.app.j;
-import androidx.fragment.app.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.obnero.transfer.R;
 import com.obnero.transfer.apps.FragmentFactory;
 import com.obnero.transfer.util.Logger;
 
-public final class TabPagerAdapter extends n {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     /**
@@ -25,26 +26,26 @@ public final class TabPagerAdapter extends n {
             R.string.tab_video,
             R.string.tab_receiver};
 
-    public TabPagerAdapter(j fm, Context context) {
+    public TabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public final androidx.fragment.app.d a(int position) {
+    public final Fragment getItem(int position) {
         Logger.logConsole("当前position------：" + position);
         // The position is passed straight on, so it runs from 0 to tabTitles.length - 1.
         return FragmentFactory.createFragment(position);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // The number of titles decides the number of pages, seven here.
         return tabTitles.length;
     }
 
     @Override
-    public final CharSequence b(int i) {
+    public final CharSequence getPageTitle(int i) {
         return context.getString(tabTitles[i]);
     }
 }

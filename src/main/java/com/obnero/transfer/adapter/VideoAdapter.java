@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.obnero.transfer.R;
 import com.obnero.transfer.model.TransferTask;
 import com.obnero.transfer.util.VideoUtils;
@@ -67,7 +67,7 @@ public final class VideoAdapter extends BaseAdapter {
         // status is used as the video file path, and the loader builds the thumbnail from that
         // file.
         File file = new File(videos.get(i).status);
-        c_2.b(context).a(file).a(holder.thumb);
+        Glide.with(context).load(file).into(holder.thumb);
         holder.title.setText(videos.get(i).host);
         // timestamp is passed to formatSize as the byte count shown for the video.
         holder.size.setText(VideoUtils.formatSize(videos.get(i).timestamp));

@@ -52,11 +52,11 @@ public final class AppListFragment extends BaseFragment {
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_app, container, false);
         listView = (ListView) rootView.findViewById(R.id.list_app);
-        packageManager = m().getPackageManager();
+        packageManager = getContext().getPackageManager();
         installedApps = new ArrayList<>();
         // The list is filled on the calling thread before the adapter is created.
         loadInstalledApps(installedApps);
-        listView.setAdapter(new AppAdapter(m(), installedApps));
+        listView.setAdapter(new AppAdapter(getContext(), installedApps));
         return rootView;
     }
 
@@ -80,7 +80,7 @@ public final class AppListFragment extends BaseFragment {
     @Override
     public final void initData() {
         LinearLayout adLayout = rootView.findViewById(R.id.adLayout);
-        adManager = new AdManager(o());
+        adManager = new AdManager(getActivity());
         adManager.showAd(adLayout, 3, null);
         adManager.loadAd();
     }
@@ -114,8 +114,8 @@ public final class AppListFragment extends BaseFragment {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         // adManager is null until initData has run.
         if (adManager!=null){
             adManager.onResume();
@@ -123,16 +123,16 @@ public final class AppListFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
-        super.w();
+    public final void onPause() {
+        super.onPause();
         if (adManager!=null){
             adManager.onPause();
         }
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroy() {
+        super.onDestroy();
         if (adManager!=null){
             adManager.onDestroy();
         }
@@ -144,7 +144,7 @@ public final class AppListFragment extends BaseFragment {
             // Opens the system app details screen for the tapped package.
             Uri uri = Uri.parse("package:" + installedApps.get(position).packageName);
             Intent detailIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
-            a(detailIntent);
+            startActivity(detailIntent);
         }
     }
 
@@ -156,7 +156,7 @@ public final class AppListFragment extends BaseFragment {
             String apkPath;
             try {
                 // sourceDir is the base APK only; split APKs are not added to the list.
-                apkPath = o().getPackageManager().getApplicationInfo(packageInfo.packageName, 0).sourceDir;
+                apkPath = getActivity().getPackageManager().getApplicationInfo(packageInfo.packageName, 0).sourceDir;
                 ArrayList<String> filePaths = new ArrayList<>();
                 filePaths.add(apkPath);
                 fileListener.onFilesSelected(filePaths);

@@ -1,19 +1,19 @@
 package com.obnero.transfer.apps;
 
-import androidx.c.h;
+import androidx.collection.SparseArrayCompat;
 
 import com.obnero.transfer.ad.AdFragment;
 import com.obnero.transfer.base.BaseFragment;
 
 public final class FragmentFactory {
-    static h<BaseFragment> fragmentCache = new h<>();
+    static SparseArrayCompat<BaseFragment> fragmentCache = new SparseArrayCompat<>();
 
     /**
      * Returns the existing fragment for a position when there is one, otherwise builds it;
      * positions 0 to 6 each map to one fragment class.
      */
     public static BaseFragment createFragment(int position) {
-		BaseFragment cacheFragment = fragmentCache.a(position, null);
+		BaseFragment cacheFragment = fragmentCache.get(position, null);
 		if (cacheFragment != null) {
 			return cacheFragment;
 		}
@@ -43,7 +43,7 @@ public final class FragmentFactory {
 
 		}
 		// Any position outside 0 to 6 leaves baseFragment null, and the caller gets null.
-		fragmentCache.b(position, baseFragment);
+		fragmentCache.put(position, baseFragment);
 		return baseFragment;
 
 	}

@@ -51,7 +51,7 @@ public final class MusicFragment extends BaseFragment {
 
 				// 327 is sent only by the loader thread after musicList is set. The spinner is
 				// hidden even when there is no context for the adapter.
-				Context context = m();
+				Context context = getContext();
 				if (context != null)
 					listView.setAdapter(new MusicAdapter(context, musicList));
 				progressBar.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public final class MusicFragment extends BaseFragment {
 		// rootView must already have been set by createView.
 		LinearLayout adLayout = (LinearLayout) rootView
 				.findViewById(R.id.adLayout);
-		adHelper = new AdManager(o());
+		adHelper = new AdManager(getActivity());
         adHelper.showAd(adLayout, 3,null);
 		adHelper.loadAd();
 
@@ -101,7 +101,7 @@ public final class MusicFragment extends BaseFragment {
 
 			@Override
 			public void run() {
-                musicList = MediaUtils.querySongs(m());
+                musicList = MediaUtils.querySongs(getContext());
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
@@ -175,14 +175,14 @@ public final class MusicFragment extends BaseFragment {
 	public final void onPause() {
 		super.onPause();
 		if (adHelper != null)
-			adHelper.onResume();
+			adHelper.onPause();
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
 		if (adHelper != null)
-			adHelper.onPause();
+			adHelper.onResume();
 	}
 
 	@Override

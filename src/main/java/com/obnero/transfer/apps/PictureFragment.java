@@ -38,8 +38,8 @@ public final class PictureFragment extends BaseFragment {
 		public final void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 311) {
-				if (m() != null) {
-					gridView.setAdapter(new PictureAdapter(m(), pictures));
+				if (getContext() != null) {
+					gridView.setAdapter(new PictureAdapter(getContext(), pictures));
 				}
 				if (loadingBar != null) {
 					loadingBar.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public final class PictureFragment extends BaseFragment {
 		LinearLayout adLayout = (LinearLayout) rootView
 				.findViewById(R.id.adLayout);
 
-		adHelper = new AdManager(o()); // 初始化
+		adHelper = new AdManager(getActivity()); // 初始化
 		adHelper.showAd(adLayout, 3, null);
 		adHelper.loadAd();
 	}
@@ -78,7 +78,7 @@ public final class PictureFragment extends BaseFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				pictures = (ArrayList<FileRecord>) PictureLoader.loadPictures(m());
+				pictures = (ArrayList<FileRecord>) PictureLoader.loadPictures(getContext());
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
@@ -105,8 +105,8 @@ public final class PictureFragment extends BaseFragment {
 
 				Intent intent = new Intent();
 				intent.putExtra("PicturePath", pictures.get(position).remark);
-				intent.setClass(m(), PictureActivity.class);
-				PictureFragment.this.a(intent);
+				intent.setClass(getContext(), PictureActivity.class);
+				PictureFragment.this.startActivity(intent);
 			}
 		});
 
@@ -116,9 +116,9 @@ public final class PictureFragment extends BaseFragment {
 					int i, long id) {
 
 				ArrayList<String> selectPicture = new ArrayList<String>();
-				for (int j = 0; j < PictureLoader.checkedStates.size(); j++) {
+				for (int j = 0; j < PictureLoader.checkedMap.size(); j++) {
 					String key = String.valueOf(j);
-					if (PictureLoader.checkedStates.get(key).equals("true")) {
+					if (PictureLoader.checkedMap.get(key).equals("true")) {
 						selectPicture.add(pictures.get(j).remark);
 					}
 				}

@@ -36,7 +36,7 @@ public final class VideoFragment2 extends BaseFragment {
 		public final void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 375) {
-				Context context = m();
+				Context context = getContext();
 				if (context != null) {
 					listView.setAdapter(new VideoAdapter(context, videos));
 				}
@@ -50,7 +50,7 @@ public final class VideoFragment2 extends BaseFragment {
 		LinearLayout adLayout = (LinearLayout) rootView
 				.findViewById(R.id.adLayout);
 
-		adHelper = new AdManager(o()); // 初始化
+		adHelper = new AdManager(getActivity()); // 初始化
 		adHelper.showAd(adLayout, 3, null);
 		adHelper.loadAd();
 	}
@@ -76,7 +76,7 @@ public final class VideoFragment2 extends BaseFragment {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				videos = (ArrayList<TransferTask>) VideoUtils.loadVideos(m());
+				videos = (ArrayList<TransferTask>) VideoUtils.loadVideos(getContext());
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {

@@ -5,27 +5,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 
 import com.obnero.transfer.control.FileSelectListener;
 
-public abstract class BaseFragment extends d {
+public abstract class BaseFragment extends Fragment {
 
 	public FileSelectListener fileListener;
 	public boolean loaded = true;
 
 
     /**
-     * bindActivity runs before super. The object returned by o() must implement
+     * bindActivity runs before super. The object returned by getActivity() must implement
      * FileSelectListener, or the cast throws ClassCastException.
      */
     @Override
-    public final void a(Bundle savedInstanceState){
+    public final void onCreate(Bundle savedInstanceState){
         bindActivity();
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return createView(inflater,container);
 	}
 
@@ -34,17 +34,17 @@ public abstract class BaseFragment extends d {
     public void initViews(){}
     public void initListeners(){}
     public void bindActivity(){
-		fileListener = (FileSelectListener) o();
+		fileListener = (FileSelectListener) getActivity();
 	}
     /**
      * These methods are final so that subclasses only override the hooks. The hooks run in the
-     * order initData, initViews, initListeners, all before super.c.
+     * order initData, initViews, initListeners, all before super.onActivityCreated.
      */
     @Override
-    public final void c(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         initData();
         initViews();
 		initListeners();
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 }

@@ -26,7 +26,7 @@ public class TransferService extends Service {
     /**
      * Set by both sending and receiving threads; sendFiles returns early while it is true.
      */
-    boolean receiving;
+    volatile boolean receiving;
     private TransferListener receiveListener;
     FileSender currentSender;
 

@@ -28,7 +28,7 @@ public final class FileServer extends TransferPeer implements Runnable {
 
 			@Override
 			public void onConnect(FileReceiver receiver) {
-				receiver.start2();
+				receiver.start();
 			}
 		};
 	}
@@ -46,7 +46,7 @@ public final class FileServer extends TransferPeer implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			while (true) {
+			while (!thread.isInterrupted()) {
 				try {
 					if (serverSocket == null || serverSocket.isClosed()) {
 						serverSocket = createServerSocket();
@@ -91,6 +91,7 @@ public final class FileServer extends TransferPeer implements Runnable {
 	}
 
 	public final boolean stop() {
+		thread.interrupt();
 		try {
 			if (serverSocket != null) {
 				serverSocket.close();

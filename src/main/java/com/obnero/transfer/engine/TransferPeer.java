@@ -6,7 +6,7 @@ public class TransferPeer {
 	protected String deviceName;
 	protected Thread thread;
 
-	public final void start2() {
+	public final void start() {
 		thread.start();
 	}
 

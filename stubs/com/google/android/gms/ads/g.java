@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' banner view: an "Ad" box, see AdViewBase.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class g extends AdViewBase {
+    public g(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,196 @@
+package com.obnero.transfer.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obnero.transfer.R;
+import com.obnero.transfer.apps.FragmentFactory;
+import com.obnero.transfer.base.BaseActivity;
+import com.obnero.transfer.engine.FileReceiver;
+import com.obnero.transfer.engine.FileSender;
+import com.obnero.transfer.host.Phone;
+import com.obnero.transfer.util.FileUtils;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private Phone phone;
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity launch() {
+        phone = new Phone();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        phone.run(500);
+        return controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        phone.shutDown();
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static File randomFile(String name, int size) throws Exception {
+        byte[] data = new byte[size];
+        new Random(size).nextBytes(data);
+        File file = new File(Files.createTempDirectory("send").toFile(), name);
+        Files.write(file.toPath(), data);
+        return file;
+    }
+
+    private void waitFor(MainActivity activity, String status) {
+        for (int i = 0; i < 150 && !text(activity, R.id.tv_status).equals(status); i++) {
+            phone.run(100);
+        }
+        assertEquals(status, text(activity, R.id.tv_status));
+    }
+
+    @Test
+    public void showsTabsDeviceAndGiftAd() {
+        MainActivity activity = launch();
+        PagerAdapter tabs = ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter();
+        String[] titles = new String[tabs.getCount()];
+        for (int i = 0; i < titles.length; i++) {
+            titles[i] = tabs.getPageTitle(i).toString();
+        }
+        assertArrayEquals(new String[] {"Gift", "File", "App", "Image", "Music", "Video", "Received"}, titles);
+        assertTrue(text(activity, R.id.tv_device).matches(".+-.+  127\\.0\\.0\\.1"));
+        LinearLayout gift = (LinearLayout) activity.findViewById(R.id.hscrollContainer);
+        assertEquals("Ad", ((TextView) gift.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void receivesFilesIntoTransferDownload() throws Exception {
+        MainActivity activity = launch();
+        File source = randomFile("photo.jpg", 300000);
+        new FileSender("127.0.0.1", 6602, source).start();
+        waitFor(activity, "Received photo.jpg 100%");
+        new FileSender("127.0.0.1", 6602, source).start();
+        phone.run(2500);
+        waitFor(activity, "Received photo.jpg 100%");
+        File folder = new File(FileUtils.getRootDir(), "transferDownload");
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(folder, "photo.jpg").toPath()));
+        assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(folder, "photo(2).jpg").toPath()));
+
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(6);
+        phone.run(200);
+        ListView received = (ListView) FragmentFactory.createFragment(6).getView();
+        assertEquals(2, received.getCount());
+        assertEquals("photo(2).jpg", received.getItemAtPosition(0));
+        assertEquals("photo.jpg", received.getItemAtPosition(1));
+    }
+
+    @Test
+    public void sendsSelectedFilesToTheAddressAndSkipsMissingOnes() throws Exception {
+        try (ServerSocket peer = new ServerSocket(6602)) {
+            MainActivity activity = launch();
+            File source = randomFile("song.mp3", 200000);
+            activity.onFilesSelected(new ArrayList<>(Arrays.asList("/no/such/file.txt", source.getPath())));
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            editText(dialog.getWindow().getDecorView()).setText("127.0.0.1");
+            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+            phone.run(100);
+
+            peer.setSoTimeout(10000);
+            Socket socket = peer.accept();
+            File folder = Files.createTempDirectory("peer").toFile();
+            FileReceiver receiver = new FileReceiver(socket, folder.getPath(), "peer");
+            receiver.start();
+            waitFor(activity, "Sent song.mp3 100%");
+            assertTrue(receiver.isFinished());
+            assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(folder, "song.mp3").toPath()));
+            peer.setSoTimeout(500);
+            try {
+                peer.accept();
+                throw new AssertionError("a second file was sent");
+            } catch (SocketTimeoutException expected) {
+                // only the file that exists was sent
+            }
+        }
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void menuOpensShareHelpAndAbout() {
+        MainActivity activity = launch();
+        int[] items = {R.id.menu_share, R.id.menu_help, R.id.menu_about};
+        Class<?>[] screens = {ShareActivity.class, HelpActivity.class, AboutActivity.class};
+        String[] titles = {"Share this app", "Help", "About"};
+        for (int i = 0; i < items.length; i++) {
+            assertTrue(shadowOf(activity).clickMenuItem(items[i]));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            ActivityController<?> screen = Robolectric.buildActivity(screens[i].asSubclass(BaseActivity.class), intent).setup();
+            assertEquals(titles[i], ((BaseActivity) screen.get()).getSupportActionBar().getTitle());
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        MainActivity activity = launch();
+        pressBack(activity);
+        assertFalse(activity.isFinishing());
+        assertEquals("Press back again to leave", ShadowToast.getTextOfLatestToast());
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+}

@@ -1,0 +1,80 @@
+package com.obnero.plugin.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obnero.transfer.ad.AdPlatformSelector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    private static LinearLayout showAd() {
+        AdShowActivity activity = Robolectric.buildActivity(AdShowActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LinearLayout) activity.findViewById(R.id.adLayout);
+    }
+
+    @Test
+    public void showsAdmobAdWhenFacebookIsNotInstalled() {
+        LinearLayout adLayout = showAd();
+        assertEquals(com.google.android.gms.ads.l.class, adLayout.getChildAt(0).getClass());
+        assertEquals("Ad", ((TextView) adLayout.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void showsFacebookAdWhenFacebookIsInstalled() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
+        assertEquals(com.facebook.ads.NativeAdScrollView.class, showAd().getChildAt(0).getClass());
+    }
+
+    @Test
+    public void loadsNothingWithoutNetwork() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals(0, showAd().getChildCount());
+    }
+
+    @Test
+    public void failedAdLoadsAgainUntilTheRetryCountIsPassed() {
+        AdPlatformSelector config = new AdPlatformSelector();
+        config.adIdDefault = "";
+        AdManager.setConfig(config);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout container = new LinearLayout(activity);
+        final int[] loads = {0};
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                loads[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        AdManager adManager = new AdManager(activity);
+        adManager.showAd(container, 5, null);
+        adManager.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first load and one more for each of the 3 retries of remote_config_defaults
+        assertEquals(4, loads[0]);
+    }
+}

@@ -101,6 +101,9 @@ public class MainActivityTest {
     @Test
     public void receivesFilesIntoTransferDownload() throws Exception {
         MainActivity activity = launch();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        // the Received tab is made beside the Video tab, before the files arrive
+        pager.setCurrentItem(5);
         File source = randomFile("photo.jpg", 300000);
         new FileSender("127.0.0.1", 6602, source).start();
         waitFor(activity, "Received photo.jpg 100%");
@@ -111,7 +114,7 @@ public class MainActivityTest {
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(folder, "photo.jpg").toPath()));
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(folder, "photo(2).jpg").toPath()));
 
-        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(6);
+        pager.setCurrentItem(6);
         phone.run(200);
         ListView received = (ListView) FragmentFactory.createFragment(6).getView();
         assertEquals(2, received.getCount());

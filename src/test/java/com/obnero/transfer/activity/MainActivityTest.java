@@ -30,11 +30,8 @@ import com.obnero.transfer.util.FileUtils;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Random;
 
 import org.junit.After;
@@ -69,10 +66,10 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static File randomFile(String name, int size) throws Exception {
+    private static File randomFile(File folder, String name, int size) throws Exception {
         byte[] data = new byte[size];
         new Random(size).nextBytes(data);
-        File file = new File(Files.createTempDirectory("send").toFile(), name);
+        File file = new File(folder, name);
         Files.write(file.toPath(), data);
         return file;
     }
@@ -104,7 +101,7 @@ public class MainActivityTest {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         // the Received tab is made beside the Video tab, before the files arrive
         pager.setCurrentItem(5);
-        File source = randomFile("photo.jpg", 300000);
+        File source = randomFile(Files.createTempDirectory("send").toFile(), "photo.jpg", 300000);
         new FileSender("127.0.0.1", 6602, source).start();
         waitFor(activity, "Received photo.jpg 100%");
         new FileSender("127.0.0.1", 6602, source).start();
@@ -123,32 +120,46 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sendsSelectedFilesToTheAddressAndSkipsMissingOnes() throws Exception {
+    public void sendsALongPressedFileToTheAddressAndSkipsOneThatIsGone() throws Exception {
         try (ServerSocket peer = new ServerSocket(6602)) {
+            File song = randomFile(new File(FileUtils.getRootDir()), "song.mp3", 200000);
             MainActivity activity = launch();
-            File source = randomFile("song.mp3", 200000);
-            activity.onFilesSelected(new ArrayList<>(Arrays.asList("/no/such/file.txt", source.getPath())));
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            editText(dialog.getWindow().getDecorView()).setText("127.0.0.1");
-            dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-            phone.run(100);
-
+            ListView files = (ListView) FragmentFactory.createFragment(1).getView();
+            sendByLongPress(files, song.getName());
             peer.setSoTimeout(10000);
-            Socket socket = peer.accept();
             File folder = Files.createTempDirectory("peer").toFile();
-            FileReceiver receiver = new FileReceiver(socket, folder.getPath(), "peer");
+            FileReceiver receiver = new FileReceiver(peer.accept(), folder.getPath(), "peer");
             receiver.start();
             waitFor(activity, "Sent song.mp3 100%");
             assertTrue(receiver.isFinished());
-            assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(new File(folder, "song.mp3").toPath()));
+            assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(new File(folder, "song.mp3").toPath()));
+
+            Files.delete(song.toPath());
+            sendByLongPress(files, song.getName());
+            waitFor(activity, "Sent");
             peer.setSoTimeout(500);
             try {
                 peer.accept();
-                throw new AssertionError("a second file was sent");
+                throw new AssertionError("a file that is gone was sent");
             } catch (SocketTimeoutException expected) {
-                // only the file that exists was sent
+                // the path that no longer exists was skipped
             }
         }
+    }
+
+    /**
+     * Long-presses the named file in the File tab, then gives the address 127.0.0.1 in the dialog.
+     */
+    private void sendByLongPress(ListView files, String name) {
+        int position = 0;
+        while (!name.equals(files.getItemAtPosition(position))) {
+            position++;
+        }
+        assertTrue(files.getOnItemLongClickListener().onItemLongClick(files, null, position, position));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("127.0.0.1");
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        phone.run(100);
     }
 
     private static EditText editText(View view) {

@@ -274,7 +274,11 @@ public class TabsTest {
     public void appTabListsUserAppsOpensDetailsAndSendsPackage() {
         install("org.example.notes", "Notes", 0);
         install("org.example.system", "System Thing", ApplicationInfo.FLAG_SYSTEM);
-        AdapterView<?> apps = list(tab(2), R.id.list_app);
+        BaseFragment appTab = tab(2);
+        AdapterView<?> apps = list(appTab, R.id.list_app);
+        // the tab's banner: the AdMob placeholder, as Facebook is not installed
+        android.view.ViewGroup banner = appTab.getView().findViewById(R.id.adLayout);
+        assertEquals("com.google.android.gms.ads.l", banner.getChildAt(0).getClass().getName());
         List<String> labels = texts(apps, R.id.txt_app_name);
         assertFalse(labels.toString(), labels.contains("System Thing"));
         int notes = labels.indexOf("Notes");

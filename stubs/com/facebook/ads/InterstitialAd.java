@@ -6,7 +6,6 @@ import android.content.Context;
 public class InterstitialAd implements Ad {
     private final Pending pending = new Pending();
     private final String placementId;
-    private boolean shown;
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -17,15 +16,11 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        shown = false;
         pending.load(this, placementId);
     }
 
-    /** Shows a loaded ad: only marks it shown. */
+    /** Shows a loaded ad: the stand-in puts nothing on screen. */
     public void show() {
-        if (pending.loaded) {
-            shown = true;
-        }
     }
 
     /** An unanswered load never reaches the listener. */

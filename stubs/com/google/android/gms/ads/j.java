@@ -23,13 +23,11 @@ public final class j {
 
     /** Loads: the listener hears on the main thread, after a.a() has become true on success. */
     public void a(d_2 request) {
-        a.shown = false;
         a.pending.load(unitId);
     }
 
     public static final class State {
         final Pending pending = new Pending();
-        boolean shown;
 
         State() {
         }
@@ -39,11 +37,8 @@ public final class j {
             return pending.loaded;
         }
 
-        /** Shows a loaded ad: only marks it shown. */
+        /** Shows a loaded ad: the stand-in puts nothing on screen. */
         public void c() {
-            if (pending.loaded) {
-                shown = true;
-            }
         }
     }
 }

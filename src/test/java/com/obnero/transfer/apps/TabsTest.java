@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -192,7 +193,14 @@ public class TabsTest {
         assertEquals(PictureActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(two, intent.getStringExtra("PicturePath"));
 
-        check(grid, 0, R.id.rb_pictrue_select);
+        // the grid's own cell of a checked picture shows that picture once loaded
+        View cell = grid.getChildAt(0);
+        cell.findViewById(R.id.rb_pictrue_select).performClick();
+        ImageView picture = cell.findViewById(R.id.iv_picture);
+        for (int i = 0; i < 50 && picture.getDrawable() == null; i++) {
+            phone.run(100);
+        }
+        assertNotNull("the checked picture is not shown", picture.getDrawable());
         check(grid, 1, R.id.rb_pictrue_select);
         assertTrue(longPress(grid, 0));
         assertEquals(List.of(List.of(one, two)), handed);

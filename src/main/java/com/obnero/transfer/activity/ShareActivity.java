@@ -50,7 +50,8 @@ public class ShareActivity extends BaseActivity {
             WifiInfo wifiinfo = wifiMan.getConnectionInfo();
             // 获取32位整型IP地址
             int ipAddress = wifiinfo.getIpAddress();
-            ip =
+            // 0 means Wi-Fi is on but not connected to a network: no address to show
+            if (ipAddress != 0) ip =
                     (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "." + ((ipAddress >> 16) & 0xFF) + "." +
                             (ipAddress >> 24 & 0xFF);
 

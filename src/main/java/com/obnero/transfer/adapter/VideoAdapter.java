@@ -71,6 +71,10 @@ public final class VideoAdapter extends BaseAdapter {
         holder.title.setText(videos.get(i).host);
         // timestamp is passed to formatSize as the byte count shown for the video.
         holder.size.setText(VideoUtils.formatSize(videos.get(i).timestamp));
+        // A reused row shows this position's stored state; the old listener is removed first so
+        // that it does not rewrite the old position.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked("true".equals(VideoUtils.checkedStates.get("" + i)));
         // The state is stored in VideoUtils.checkedStates as "true" or "false", keyed by the
         // position string.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -14,6 +14,7 @@ import com.obnero.transfer.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 文件传输服务
@@ -24,16 +25,17 @@ public class TransferService extends Service {
     private FileServer transferManager;
     private File downloadDir;
     /**
-     * Set by both sending and receiving threads; sendFiles returns early while it is true.
+     * Claimed by a send or a receive before its thread starts; sendFiles returns early while it is
+     * true.
      */
-    volatile boolean receiving;
+    final AtomicBoolean receiving = new AtomicBoolean();
     private TransferListener receiveListener;
     FileSender currentSender;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        receiving = false;
+        receiving.set(false);
         binder = new TransferBinder();
         // Received files are written under transferDownload in FileUtils.getRootDir().
         downloadDir = new File(FileUtils.getRootDir() + "/transferDownload");
@@ -79,16 +81,15 @@ public class TransferService extends Service {
         @Override
         public final void onConnect(final FileReceiver receiver) {
             // 等待当前传输结束
-            while (receiving) {
+            while (!receiving.compareAndSet(false, true)) {
             }
 
             new Thread() {
                 @Override
                 public final void run() {
                     super.run();
-                    // Set before the first broadcast, so sendFiles is refused for the whole
+                    // Claimed before this thread starts, so sendFiles is refused for the whole
                     // receive.
-                    receiving = true;
                     Intent intent = new Intent();
                     intent.setAction("MainActivity.Broadcast.FILE_RECEIVE");
                     intent.putExtra("file_name", receiver.getFileName());
@@ -126,7 +127,7 @@ public class TransferService extends Service {
                         Thread.sleep(1000);
                     } catch (Exception e) {
                     }
-                    receiving = false;
+                    receiving.set(false);
                 }
             }.start();
         }
@@ -138,7 +139,7 @@ public class TransferService extends Service {
          * list order on a single background thread.
          */
         public final void sendFiles(final String host, final ArrayList<String> files) {
-            if (receiving) {
+            if (!receiving.compareAndSet(false, true)) {
                 return;
             }
 
@@ -147,7 +148,6 @@ public class TransferService extends Service {
                     @Override
                     public final void run() {
                         super.run();
-                        receiving = true;
                         Intent intent = new Intent();
                         intent.setAction("MainActivity.Broadcast.FILE_SEND");
                         sendBroadcast(intent);
@@ -199,7 +199,7 @@ public class TransferService extends Service {
                         // Cleared after the end broadcast, so getCurrentSender returns null while
                         // idle.
                         currentSender = null;
-                        receiving = false;
+                        receiving.set(false);
                     }
 
                 }.start();

@@ -85,7 +85,8 @@ public final class FileReceiver extends TransferTask implements Runnable {
 		File file1 = new File(path);
 
 		int i = 1;
-		int filePathLength = path.lastIndexOf(".");
+		// the dot of the file name's extension, not one in the save folder's path
+		int filePathLength = path.lastIndexOf(".") > path.lastIndexOf(fileSeparator) ? path.lastIndexOf(".") : -1;
 		while (file1.exists()) {
 			i++;
 			if (filePathLength < 0) {

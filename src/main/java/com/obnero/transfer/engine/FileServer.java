@@ -52,8 +52,12 @@ public final class FileServer extends TransferPeer implements Runnable {
 						serverSocket = createServerSocket();
 					}
 					Socket sok = serverSocket.accept();
-					listener.onConnect(new FileReceiver(sok, savePath,
-							getDeviceName()));
+					try {
+						listener.onConnect(new FileReceiver(sok, savePath,
+								getDeviceName()));
+					} catch (IOException e) {
+						sok.close();
+					}
 				} catch (Exception e) {
 
 				}
@@ -66,7 +70,9 @@ public final class FileServer extends TransferPeer implements Runnable {
 			} catch (IOException e) {
 
 			}
-			instance = null;
+			if (instance == this) {
+				instance = null;
+			}
 		}
 
 	}

@@ -271,6 +271,7 @@ public final class MediaUtils {
 				if (pfd != null) {
 					FileDescriptor fd = pfd.getFileDescriptor();
 					bitmap = BitmapFactory.decodeFileDescriptor(fd);
+					pfd.close();
 				}
 			} else {
 				Uri uri = ContentUris.withAppendedId(ALBUM_ART_URI, album_id);
@@ -279,9 +280,10 @@ public final class MediaUtils {
 				if (pfd != null) {
 					FileDescriptor fd = pfd.getFileDescriptor();
 					bitmap = BitmapFactory.decodeFileDescriptor(fd);
+					pfd.close();
 				}
 			}
-		} catch (FileNotFoundException ex) {
+		} catch (IOException ex) {
 		}
 		if (bitmap != null) {
 			// Only a non-null result replaces the remembered bitmap.

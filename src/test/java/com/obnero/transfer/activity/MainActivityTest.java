@@ -23,8 +23,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.obnero.transfer.R;
 import com.obnero.transfer.apps.FragmentFactory;
 import com.obnero.transfer.base.BaseActivity;
+import com.obnero.transfer.control.TransferService;
 import com.obnero.transfer.engine.FileReceiver;
 import com.obnero.transfer.engine.FileSender;
+import com.obnero.transfer.engine.FileServer;
 import com.obnero.transfer.host.Phone;
 import com.obnero.transfer.util.FileUtils;
 
@@ -32,6 +34,8 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.After;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +63,10 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
-        phone.shutDown();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            phone.shutDown();
+        }
     }
 
     private static String text(MainActivity activity, int id) {
@@ -97,6 +104,8 @@ public class MainActivityTest {
 
     @Test
     public void receivesFilesIntoTransferDownload() throws Exception {
+        // a storage folder with a dot in its name
+        ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("phone."));
         MainActivity activity = launch();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         // the Received tab is made beside the Video tab, before the files arrive
@@ -117,6 +126,26 @@ public class MainActivityTest {
         assertEquals(2, received.getCount());
         assertEquals("photo(2).jpg", received.getItemAtPosition(0));
         assertEquals("photo.jpg", received.getItemAtPosition(1));
+
+        // a name without an extension that is there already takes its number at its end
+        File notes = randomFile(source.getParentFile(), "notes", 1000);
+        Files.write(new File(folder, "notes").toPath(), new byte[0]);
+        new FileSender("127.0.0.1", 6602, notes).start();
+        waitFor(activity, "Received notes 100%");
+        assertArrayEquals(Files.readAllBytes(notes.toPath()), Files.readAllBytes(new File(folder, "notes(2)").toPath()));
+    }
+
+    @Test
+    public void aServerMadeAgainStopsTheOneBeforeIt() throws Exception {
+        String folder = Files.createTempDirectory("server").toString();
+        for (String name : new String[] {"a", "b", "c"}) {
+            FileServer.create(folder, name).start();
+            Thread.sleep(300);
+        }
+        FileServer.create(folder, "d").stop();
+        Thread.sleep(300);
+        // neither a nor b, each stopped when the next was made, is still listening
+        new ServerSocket(6602).close();
     }
 
     @Test
@@ -134,16 +163,31 @@ public class MainActivityTest {
             assertTrue(receiver.isFinished());
             assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(new File(folder, "song.mp3").toPath()));
 
+            // of two sends at once, the second is refused
+            TransferService.TransferBinder binder = (TransferService.TransferBinder) phone.service(TransferService.class).onBind(null);
+            ArrayList<String> paths = new ArrayList<>(List.of(song.getPath()));
+            binder.sendFiles("127.0.0.1", paths);
+            binder.sendFiles("127.0.0.1", paths);
+            new FileReceiver(peer.accept(), folder.getPath(), "peer").start();
+            phone.run(200);
+            waitFor(activity, "Sent song.mp3 100%");
+            assertNoConnection(peer, "a second send ran beside the first");
+
             Files.delete(song.toPath());
             sendByLongPress(files, song.getName());
             waitFor(activity, "Sent");
-            peer.setSoTimeout(500);
-            try {
-                peer.accept();
-                throw new AssertionError("a file that is gone was sent");
-            } catch (SocketTimeoutException expected) {
-                // the path that no longer exists was skipped
-            }
+            // the path that no longer exists was skipped
+            assertNoConnection(peer, "a file that is gone was sent");
+        }
+    }
+
+    private static void assertNoConnection(ServerSocket peer, String message) throws Exception {
+        peer.setSoTimeout(500);
+        try {
+            peer.accept();
+            throw new AssertionError(message);
+        } catch (SocketTimeoutException expected) {
+            // nothing connected
         }
     }
 

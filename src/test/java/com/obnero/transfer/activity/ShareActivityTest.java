@@ -60,12 +60,19 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void asksToConnectWhenWifiIsOff() {
+    public void asksToConnectWhenWifiIsOffOrOnWithoutANetwork() {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        // on, but joined to no network: the address is 0
+        wifi.setWifiEnabled(true);
+        assertEquals("Please connect to Wi-Fi first", hint());
         wifi.setWifiEnabled(false);
+        assertEquals("Please connect to Wi-Fi first", hint());
+    }
+
+    private static String hint() {
         ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class).setup();
-        assertEquals("Please connect to Wi-Fi first",
-                ((TextView) controller.get().findViewById(R.id.hint)).getText().toString());
+        String hint = ((TextView) controller.get().findViewById(R.id.hint)).getText().toString();
         controller.pause().stop().destroy();
+        return hint;
     }
 }

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -235,7 +236,11 @@ public class TabsTest {
         tap(videos, 1);
         assertViews(b);
 
-        check(videos, 0, R.id.cx_video_select);
+        // a row drawn again for another video shows that video's check
+        View row = item(videos, 0);
+        row.findViewById(R.id.cx_video_select).performClick();
+        CheckBox redrawn = videos.getAdapter().getView(1, row, videos).findViewById(R.id.cx_video_select);
+        assertFalse("the row keeps the first video's check", redrawn.isChecked());
         check(videos, 1, R.id.cx_video_select);
         assertTrue(longPress(videos, 1));
         assertEquals(List.of(List.of(a, b)), handed);

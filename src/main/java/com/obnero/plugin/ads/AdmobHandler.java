@@ -52,6 +52,10 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 1) {
             if (Build.VERSION.SDK_INT > 8) {
+                // the view of an earlier load or retry is released before it is replaced
+                if (bannerView != null) {
+                    bannerView.c();
+                }
                 bannerView = new com.google.android.gms.ads.g(activity);
                 bannerView.setAdUnitId(adUnitId);
                 bannerView.setAdSize(e_2.a);
@@ -84,6 +88,9 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 3) {
             AdLogger.logDebug("AdmobNativeHelper showBannerNativeAd loading");
+            if (nativeView != null) {
+                nativeView.c();
+            }
             nativeView = new l(activity);
             nativeView.setAdUnitId(adUnitId);
             nativeView.setAdSize(new e_2(360, 80));
@@ -99,6 +106,9 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 5) {
             AdLogger.logDebug("Admob admobadobject showBigBannerNativeAd");
+            if (nativeView != null) {
+                nativeView.c();
+            }
             nativeView = new l(activity);
             nativeView.setAdUnitId(adUnitId);
             nativeView.setAdSize(new e_2(360, 320));
@@ -152,7 +162,8 @@ public final class AdmobHandler extends AdHandler {
             }
         }
 
-        if (adType == 5) {
+        if ((adType == 5) ||
+                (adType == 3)) {
             if ((adType == 5) ||
                     (adType == 3)) {
                 if (nativeView != null

@@ -129,6 +129,7 @@ public final class FacebookAdLoader extends AdHandler {
             if (nativeAdsManager.getUniqueNativeAdCount() == 0) {
               if (callback != null)
                 callback.onAdFailed(0);
+              return;
             }
           }
           if (callback != null) {
@@ -284,8 +285,7 @@ public final class FacebookAdLoader extends AdHandler {
   }
 
   /**
-   * Releases the ad of this loader's type. Type 5 has no branch, so its scroll view stays in the
-   * container.
+   * Releases the ad of this loader's type.
    */
   public final void destroyAd() {
     if (adType == 1) {
@@ -307,6 +307,16 @@ public final class FacebookAdLoader extends AdHandler {
         nativeAd.destroy();
         // Cleared so later events from this ad fail the identity check in the native listener.
         nativeAd = null;
+      }
+    }
+    if (adType == 5) {
+      if (container != null) {
+        container.removeAllViews();
+      }
+      if (nativeAdsManager != null) {
+        // A load still under way no longer reaches the listener, which uses the container.
+        nativeAdsManager.setListener(null);
+        nativeAdsManager = null;
       }
     }
   }

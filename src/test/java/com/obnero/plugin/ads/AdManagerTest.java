@@ -20,14 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 
-    private static LinearLayout showAd() {
-        AdShowActivity activity = Robolectric.buildActivity(AdShowActivity.class).setup().get();
+    private ActivityController<AdShowActivity> screen;
+
+    private LinearLayout showAd() {
+        screen = Robolectric.buildActivity(AdShowActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return (LinearLayout) activity.findViewById(R.id.adLayout);
+        return (LinearLayout) screen.get().findViewById(R.id.adLayout);
     }
 
     @Test
@@ -38,11 +41,14 @@ public class AdManagerTest {
     }
 
     @Test
-    public void showsFacebookAdWhenFacebookIsInstalled() {
+    public void showsFacebookAdWhenFacebookIsInstalledUntilTheScreenIsLeft() {
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
-        assertEquals(com.facebook.ads.NativeAdScrollView.class, showAd().getChildAt(0).getClass());
+        LinearLayout adLayout = showAd();
+        assertEquals(com.facebook.ads.NativeAdScrollView.class, adLayout.getChildAt(0).getClass());
+        screen.pause().stop().destroy();
+        assertEquals(0, adLayout.getChildCount());
     }
 
     @Test

@@ -28,6 +28,8 @@ public final class AdmobHandler extends AdHandler {
     }
 
     public final void loadAd(final String unitId) {
+        // the view of an earlier load or retry is released before it is replaced
+        destroy();
 
         if (!TextUtils.isEmpty(unitId)) {
             this.adUnitId = unitId;
@@ -52,10 +54,6 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 1) {
             if (Build.VERSION.SDK_INT > 8) {
-                // the view of an earlier load or retry is released before it is replaced
-                if (bannerView != null) {
-                    bannerView.c();
-                }
                 bannerView = new com.google.android.gms.ads.g(activity);
                 bannerView.setAdUnitId(adUnitId);
                 bannerView.setAdSize(e_2.a);
@@ -88,9 +86,6 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 3) {
             AdLogger.logDebug("AdmobNativeHelper showBannerNativeAd loading");
-            if (nativeView != null) {
-                nativeView.c();
-            }
             nativeView = new l(activity);
             nativeView.setAdUnitId(adUnitId);
             nativeView.setAdSize(new e_2(360, 80));
@@ -106,9 +101,6 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 5) {
             AdLogger.logDebug("Admob admobadobject showBigBannerNativeAd");
-            if (nativeView != null) {
-                nativeView.c();
-            }
             nativeView = new l(activity);
             nativeView.setAdUnitId(adUnitId);
             nativeView.setAdSize(new e_2(360, 320));

@@ -1,7 +1,8 @@
 // Stand-in for the Remote Config cache client (held in memory) of one set of values.
 package com.google.firebase.remoteconfig.internal;
 
-import com.google.android.gms.e.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class e {
   private f container;
@@ -12,13 +13,13 @@ public final class e {
   }
 
   /** Puts a container (null empties the cache). */
-  public synchronized h<f> a(f value) {
+  public synchronized Task<f> a(f value) {
     container = value;
-    return new h<>(value);
+    return Tasks.forResult(value);
   }
 
   /** Gets the held container as a task. */
-  public synchronized h<f> b() {
-    return new h<>(container);
+  public synchronized Task<f> b() {
+    return Tasks.forResult(container);
   }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Remote Config fetch handler; there is no server, so a fetch brings nothing new.
 package com.google.firebase.remoteconfig.internal;
 
-import com.google.android.gms.e.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Executor;
 
@@ -20,8 +21,8 @@ public final class g {
    * Fetches unless the last fetch is younger than the cache expiration; either way the result is
    * what the fetched cache already holds (maybe null), as no server answers.
    */
-  public static h<f> access$500(g handler, long cacheExpirationSeconds, h<f> fetchedTask) {
-    return fetchedTask.a(cached -> {
+  public static Task<f> access$500(g handler, long cacheExpirationSeconds, Task<f> fetchedTask) {
+    return fetchedTask.onSuccessTask(handler.c, cached -> {
       long now = System.currentTimeMillis();
       synchronized (handler.e.d) {
         long last = handler.e.c.getLong("last_fetch_time_in_millis", -1L);
@@ -29,7 +30,7 @@ public final class g {
           handler.e.c.edit().putLong("last_fetch_time_in_millis", now).apply();
         }
       }
-      return new h<>(cached);
+      return Tasks.forResult(cached);
     });
   }
 }

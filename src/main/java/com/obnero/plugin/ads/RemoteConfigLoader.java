@@ -3,6 +3,8 @@ package com.obnero.plugin.ads;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.internal.m;
 import com.google.firebase.remoteconfig.internal.o;
 import com.google.firebase.remoteconfig.j;
@@ -63,20 +65,20 @@ public final class RemoteConfigLoader {
       // Otherwise fetched values up to 1800 seconds (30 minutes) old are reused.
       long cacheExpire = fetchHandler.e.c.getBoolean("is_developer_mode_enabled", false) ? 0L : cacheExpiration;
       fetchHandler.d.b()
-          .b(fetchHandler.c,
+          .continueWithTask(fetchHandler.c,
               fetchedTask -> com.google.firebase.remoteconfig.internal.g.access$500(fetchHandler, cacheExpire, fetchedTask))
-          .a(com.google.firebase.remoteconfig.c.a()).a(activity, new com.google.android.gms.e.c<Void>() {
+          .onSuccessTask(com.google.firebase.remoteconfig.c.a()).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
-            public final void a(com.google.android.gms.e.h<Void> task) {
-              if (task.b()) {// successful
+            public final void onComplete(Task<Void> task) {
+              if (task.isSuccessful()) {
                 // Activate the fetched values when they differ from the active ones
                 com.google.firebase.remoteconfig.a_2 loadedConfig = RemoteConfigLoader.remoteConfig;
                 com.google.firebase.remoteconfig.internal.f fetched = loadedConfig.d.a();
                 if (fetched != null) {
                   com.google.firebase.remoteconfig.internal.f activated = loadedConfig.e.a();
                   if (activated == null || !fetched.b.equals(activated.b)) {
-                    loadedConfig.e.a(fetched).a(loadedConfig.c_3,
-                        (com.google.android.gms.e.e<com.google.firebase.remoteconfig.internal.f>) activatedContainer -> {
+                    loadedConfig.e.a(fetched).addOnSuccessListener(loadedConfig.c_3,
+                        activatedContainer -> {
                           com.google.firebase.remoteconfig.a_2.access$400(loadedConfig, activatedContainer);
                         });
                   }

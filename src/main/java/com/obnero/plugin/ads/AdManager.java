@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obnero.plugin.ads.logging.AdLogger;
 import com.obnero.plugin.ads.logging.NetworkUtils;
 
@@ -24,7 +25,7 @@ public  final class AdManager {
 
     private String adUnitId = null;
 
-    public com.google.firebase.remoteconfig.a_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public AdManager(Activity activity) {
         if (config == null) {
@@ -39,7 +40,7 @@ public  final class AdManager {
         platform = config.resolvePlatform(activity);
 
         remoteConfig = RemoteConfigLoader.fetchRemoteConfig(activity, config);
-        maxRetryCount = remoteConfig.c(config.retryCountKey);
+        maxRetryCount = remoteConfig.getLong(config.retryCountKey);
         AdLogger.logDebug("In AdManager RemoteConfig, AD_LOAD_RETRY_COUNT is " + maxRetryCount);
     }
 
@@ -91,7 +92,7 @@ public  final class AdManager {
         }
         remoteConfig = RemoteConfigLoader.fetchRemoteConfig(activity, config);
         if (remoteConfig != null) {
-            boolean show = remoteConfig.b(config.showKey);
+            boolean show = remoteConfig.getBoolean(config.showKey);
             AdLogger.logDebug("In AdManager RemoteConfig, Ad show is " + (show ? "Open" : "close"));
             if (!show) {
                 AdLogger.logDebug("AdManager ready to loadAd ,remote config: Ad_Shwo is false");
@@ -102,7 +103,7 @@ public  final class AdManager {
                 }
 
             }
-            String platform = remoteConfig.a(config.platformKey);
+            String platform = remoteConfig.getString(config.platformKey);
             AdLogger.logDebug("In AdManager RemoteConfig, Ad platform is " + platform);
             if (platform.equalsIgnoreCase("FACEBOOK")) {
                 this.platform = 2;
@@ -110,7 +111,7 @@ public  final class AdManager {
                 this.platform = 1;
             }
 
-            maxRetryCount = remoteConfig.c(config.retryCountKey);
+            maxRetryCount = remoteConfig.getLong(config.retryCountKey);
             AdLogger.logDebug("In AdManager RemoteConfig, Ad retryCount is " + maxRetryCount);
         }
 

@@ -5,9 +5,13 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.internal.m;
-import com.google.firebase.remoteconfig.internal.o;
-import com.google.firebase.remoteconfig.j;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 import com.obnero.plugin.ads.logging.AdLogger;
 
 import java.util.Map;
@@ -23,71 +27,70 @@ public final class RemoteConfigLoader {
    * Developer-mode setting, applied only when the instance is first built.
    */
   private static boolean enable;
-  static com.google.firebase.remoteconfig.a_2 remoteConfig;
+  static FirebaseRemoteConfig remoteConfig;
 
   /**
    * Only the first call builds, configures and fetches. Later calls return the same instance and
    * ignore both arguments.
    */
-  public static com.google.firebase.remoteconfig.a_2 fetchRemoteConfig(Activity activity, BaseAdConfig baseAdConfig) {
+  public static FirebaseRemoteConfig fetchRemoteConfig(Activity activity, BaseAdConfig baseAdConfig) {
     if (RemoteConfigLoader.remoteConfig == null) {
-      RemoteConfigLoader.remoteConfig = com.google.firebase.remoteconfig.a_2.a();
+      RemoteConfigLoader.remoteConfig = FirebaseRemoteConfig.getInstance();
       // Settings with the developer mode flag, stored in the config metadata
-      j.a_2 settingsBuilder = new j.a_2();
-      settingsBuilder.a = enable;
-      j remoteConfigSettings = settingsBuilder.a();
-      m metadata = RemoteConfigLoader.remoteConfig.h;
-      synchronized (metadata.d) {
-        metadata.c.edit().putBoolean("is_developer_mode_enabled", remoteConfigSettings.a)
-            .putLong("fetch_timeout_in_seconds", remoteConfigSettings.b)
-            .putLong("minimum_fetch_interval_in_seconds", remoteConfigSettings.c).apply();
+      FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+      settingsBuilder.developerModeEnabled = enable;
+      FirebaseRemoteConfigSettings remoteConfigSettings = settingsBuilder.build();
+      ConfigMetadataClient metadata = RemoteConfigLoader.remoteConfig.metadataClient;
+      synchronized (metadata.lock) {
+        metadata.preferences.edit().putBoolean("is_developer_mode_enabled", remoteConfigSettings.developerModeEnabled)
+            .putLong("fetch_timeout_in_seconds", remoteConfigSettings.fetchTimeoutInSeconds)
+            .putLong("minimum_fetch_interval_in_seconds", remoteConfigSettings.minimumFetchIntervalInSeconds).apply();
       }
       // Set remote config defaults from the XML resource
-      com.google.firebase.remoteconfig.a_2 config = RemoteConfigLoader.remoteConfig;
-      int defaultsResId = R.xml.remote_config_defaults;
-      Map<String, String> remoteConfigDefaults = o.a(config.b, defaultsResId);
+      Map<String, String> remoteConfigDefaults = DefaultsXmlParser.getDefaultsFromXml(RemoteConfigLoader.remoteConfig.context,
+          R.xml.remote_config_defaults);
       // When the defaults cannot be processed, the error is logged and setup continues without
       // them.
       try {
-        com.google.firebase.remoteconfig.internal.f defaultsContainer = com.google.firebase.remoteconfig.internal.f.a()
-            .a(remoteConfigDefaults).a();
-        config.f.a(defaultsContainer);
+        ConfigContainer defaultsContainer = ConfigContainer.newBuilder()
+            .replaceConfigsWith(remoteConfigDefaults).build();
+        RemoteConfigLoader.remoteConfig.defaultConfigsCache.put(defaultsContainer);
       } catch (JSONException e) {
         Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
       }
-      AdLogger.logDebug("RemoteConfig Defaults AD_PLATFOMR:" + RemoteConfigLoader.remoteConfig.a(baseAdConfig.platformKey));
-      AdLogger.logDebug("RemoteConfig Defaults AD_SHOW:" + RemoteConfigLoader.remoteConfig.b(baseAdConfig.showKey));
-      AdLogger.logDebug("RemoteConfig Defaults AD_RETRY_COUNT:" + RemoteConfigLoader.remoteConfig.c(baseAdConfig.retryCountKey));
+      AdLogger.logDebug("RemoteConfig Defaults AD_PLATFOMR:" + RemoteConfigLoader.remoteConfig.getString(baseAdConfig.platformKey));
+      AdLogger.logDebug("RemoteConfig Defaults AD_SHOW:" + RemoteConfigLoader.remoteConfig.getBoolean(baseAdConfig.showKey));
+      AdLogger.logDebug("RemoteConfig Defaults AD_RETRY_COUNT:" + RemoteConfigLoader.remoteConfig.getLong(baseAdConfig.retryCountKey));
       // In developer mode every fetch goes to the server
-      long cacheExpiration = RemoteConfigLoader.remoteConfig.h.b().a().a ? 0L : 1800L;
-      com.google.firebase.remoteconfig.internal.g fetchHandler = RemoteConfigLoader.remoteConfig.g;
+      long cacheExpiration = RemoteConfigLoader.remoteConfig.metadataClient.getInfo().getConfigSettings().developerModeEnabled ? 0L : 1800L;
+      ConfigFetchHandler fetchHandler = RemoteConfigLoader.remoteConfig.fetchHandler;
       // A stored developer-mode preference also forces 0, overriding the computed window.
       // Otherwise fetched values up to 1800 seconds (30 minutes) old are reused.
-      long cacheExpire = fetchHandler.e.c.getBoolean("is_developer_mode_enabled", false) ? 0L : cacheExpiration;
-      fetchHandler.d.b()
-          .continueWithTask(fetchHandler.c,
-              fetchedTask -> com.google.firebase.remoteconfig.internal.g.access$500(fetchHandler, cacheExpire, fetchedTask))
-          .onSuccessTask(com.google.firebase.remoteconfig.c.a()).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
+      long cacheExpire = fetchHandler.metadataClient.preferences.getBoolean("is_developer_mode_enabled", false) ? 0L : cacheExpiration;
+      fetchHandler.fetchedConfigsCache.get()
+          .continueWithTask(fetchHandler.executor,
+              fetchedTask -> ConfigFetchHandler.fetchIfCacheExpired(fetchHandler, cacheExpire, fetchedTask))
+          .onSuccessTask(fetched -> Tasks.<Void>forResult(null)).addOnCompleteListener(activity, new OnCompleteListener<Void>() {
             @Override
             public final void onComplete(Task<Void> task) {
               if (task.isSuccessful()) {
                 // Activate the fetched values when they differ from the active ones
-                com.google.firebase.remoteconfig.a_2 loadedConfig = RemoteConfigLoader.remoteConfig;
-                com.google.firebase.remoteconfig.internal.f fetched = loadedConfig.d.a();
+                FirebaseRemoteConfig loadedConfig = RemoteConfigLoader.remoteConfig;
+                ConfigContainer fetched = loadedConfig.fetchedConfigsCache.getBlocking();
                 if (fetched != null) {
-                  com.google.firebase.remoteconfig.internal.f activated = loadedConfig.e.a();
-                  if (activated == null || !fetched.b.equals(activated.b)) {
-                    loadedConfig.e.a(fetched).addOnSuccessListener(loadedConfig.c_3,
+                  ConfigContainer activated = loadedConfig.activatedConfigsCache.getBlocking();
+                  if (activated == null || !fetched.configsJson.equals(activated.configsJson)) {
+                    loadedConfig.activatedConfigsCache.put(fetched).addOnSuccessListener(loadedConfig.executor,
                         activatedContainer -> {
-                          com.google.firebase.remoteconfig.a_2.access$400(loadedConfig, activatedContainer);
+                          FirebaseRemoteConfig.onActivated(loadedConfig, activatedContainer);
                         });
                   }
                 }
                 AdLogger.logDebug("RemoteConfig Complete ,  change.");
-                AdLogger.logDebug("RemoteConfig Complete AD_PLATFOMR:" + RemoteConfigLoader.remoteConfig.a(baseAdConfig.platformKey));
-                AdLogger.logDebug("RemoteConfig Complete AD_SHOW:" + RemoteConfigLoader.remoteConfig.b(baseAdConfig.showKey));
+                AdLogger.logDebug("RemoteConfig Complete AD_PLATFOMR:" + RemoteConfigLoader.remoteConfig.getString(baseAdConfig.platformKey));
+                AdLogger.logDebug("RemoteConfig Complete AD_SHOW:" + RemoteConfigLoader.remoteConfig.getBoolean(baseAdConfig.showKey));
                 AdLogger.logDebug(
-                    "RemoteConfig Complete AD_RETRY_COUNT:" + RemoteConfigLoader.remoteConfig.c(baseAdConfig.retryCountKey));
+                    "RemoteConfig Complete AD_RETRY_COUNT:" + RemoteConfigLoader.remoteConfig.getLong(baseAdConfig.retryCountKey));
                 return;
               }
               // had not change

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obnero.plugin.ads.BaseAdConfig;
 import com.obnero.plugin.ads.RemoteConfigLoader;
 import com.obnero.plugin.ads.logging.AdLogger;
@@ -48,7 +49,7 @@ public final class AdPlatformSelector extends BaseAdConfig {
     public final int resolvePlatform(Activity activity) {
         int platform;
         //加载远程配置
-        com.google.firebase.remoteconfig.a_2 remoteConfig = RemoteConfigLoader.fetchRemoteConfig(activity, this);
+        FirebaseRemoteConfig remoteConfig = RemoteConfigLoader.fetchRemoteConfig(activity, this);
         PackageManager manager = activity.getPackageManager();
         List<PackageInfo> packs = manager.getInstalledPackages(PackageManager.GET_META_DATA);
         List<String> appNames = new ArrayList<>();
@@ -67,7 +68,7 @@ public final class AdPlatformSelector extends BaseAdConfig {
         if (remoteConfig != null) {
             // The match is case-insensitive. An empty string or any value other than FACEBOOK or
             // ADMOB keeps the auto choice.
-            String remotePlatform = remoteConfig.a(platformKey);
+            String remotePlatform = remoteConfig.getString(platformKey);
             AdLogger.logDebug("In AdManager Remote Config, Ad platform is " + remotePlatform);
             if (remotePlatform.equalsIgnoreCase("FACEBOOK")) {
                 platform = 2;

@@ -6,32 +6,32 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class f {
+public final class ConfigContainer {
   /** The values (compared by identity: the same container is the same set of values). */
-  public final JSONObject b;
+  public final JSONObject configsJson;
 
-  private f(JSONObject values) {
-    b = values;
+  private ConfigContainer(JSONObject configsJson) {
+    this.configsJson = configsJson;
   }
 
-  public static a_2 a() {
-    return new a_2();
+  public static Builder newBuilder() {
+    return new Builder();
   }
 
-  public static final class a_2 {
+  public static final class Builder {
     private Map<String, String> values = Map.of();
 
-    public a_2 a(Map<String, String> values) {
+    public Builder replaceConfigsWith(Map<String, String> values) {
       this.values = values;
       return this;
     }
 
-    public f a() throws JSONException {
+    public ConfigContainer build() throws JSONException {
       JSONObject json = new JSONObject();
       for (Map.Entry<String, String> entry : values.entrySet()) {
         json.put(entry.getKey(), entry.getValue());
       }
-      return new f(json);
+      return new ConfigContainer(json);
     }
   }
 }

@@ -13,11 +13,11 @@ import java.util.Map;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class o {
-  private o() {}
+public final class DefaultsXmlParser {
+  private DefaultsXmlParser() {}
 
   /** Reads <defaultsMap><entry><key>K</key><value>V</value></entry>...</defaultsMap>. */
-  public static Map<String, String> a(Context context, int xmlResId) {
+  public static Map<String, String> getDefaultsFromXml(Context context, int xmlResId) {
     Map<String, String> defaults = new HashMap<>();
     try (XmlResourceParser parser = context.getResources().getXml(xmlResId)) {
       String tag = null;

@@ -27,31 +27,31 @@ abstract class AdViewBase extends TextView {
     }
 
     /** Sizes the box to the given dp. */
-    public void setAdSize(e_2 size) {
+    public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams(
                 Math.round(size.width * density), Math.round(size.height * density)));
     }
 
-    public void setAdListener(b_2 listener) {
+    public void setAdListener(AdListener listener) {
         pending.listener = listener;
     }
 
-    /** Loads: the listener hears on the main thread. */
-    public void a(d_2 request) {
+    /** The listener hears on the main thread. */
+    public void loadAd(AdRequest request) {
         pending.load(unitId);
     }
 
-    /** Resume: nothing to do. */
-    public void a() {
+    /** Nothing to do. */
+    public void resume() {
     }
 
-    /** Pause: nothing to do. */
-    public void b() {
+    /** Nothing to do. */
+    public void pause() {
     }
 
-    /** Destroy: an unanswered load never reaches the listener. */
-    public void c() {
+    /** An unanswered load never reaches the listener. */
+    public void destroy() {
         pending.cancel();
     }
 }

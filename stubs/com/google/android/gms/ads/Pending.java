@@ -11,7 +11,7 @@ final class Pending {
     private final Handler main = new Handler(Looper.getMainLooper());
     private Runnable answer;
     /** Read when the answer runs, so a listener set after the load still hears it. */
-    b_2 listener;
+    AdListener listener;
     boolean loaded;
 
     /**
@@ -28,9 +28,9 @@ final class Pending {
                 return;
             }
             if (ok) {
-                listener.a();
+                listener.onAdLoaded();
             } else {
-                listener.a(ERROR_INVALID_REQUEST);
+                listener.onAdFailedToLoad(ERROR_INVALID_REQUEST);
             }
         };
         main.post(answer);

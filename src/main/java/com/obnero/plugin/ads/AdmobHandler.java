@@ -6,11 +6,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.obnero.plugin.ads.logging.AdLogger;
 
 /**
@@ -20,8 +21,8 @@ public final class AdmobHandler extends AdHandler {
 
     private String adUnitId;
 
-    private com.google.android.gms.ads.g bannerView;
-    private com.google.android.gms.ads.l nativeView;
+    private AdView bannerView;
+    private NativeExpressAdView nativeView;
 
     public AdmobHandler(BaseAdConfig config, Activity activity, LinearLayout container, int adType, AdCallback callback, AdListener2 listener) {
         super(config, activity, container, adType, callback, listener);
@@ -54,9 +55,9 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 1) {
             if (Build.VERSION.SDK_INT > 8) {
-                bannerView = new com.google.android.gms.ads.g(activity);
+                bannerView = new AdView(activity);
                 bannerView.setAdUnitId(adUnitId);
-                bannerView.setAdSize(e_2.a);
+                bannerView.setAdSize(AdSize.BANNER);
                 bannerView.setAdListener(adListener);
 
                 if (container != null) {
@@ -64,9 +65,7 @@ public final class AdmobHandler extends AdHandler {
                     container.addView(bannerView);
                 }
 
-                d_2.a_2 builder = new d_2.a_2();
-                d_2 request = builder.a();
-                bannerView.a(request);
+                bannerView.loadAd(new AdRequest.Builder().build());
             } else {
                 if (callback != null) {
                     callback.onAdFailed(0);
@@ -76,23 +75,19 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 2) {
             AdLogger.logDebug("Admob showInterstitialAd");
-            interstitialAd = new j(activity);
-            interstitialAd.a(adUnitId);
-            interstitialAd.a(adListener);
-            d_2.a_2 request = new d_2.a_2();
-            d_2 adRequest = request.a();
-            interstitialAd.a(adRequest);
+            interstitialAd = new InterstitialAd(activity);
+            interstitialAd.setAdUnitId(adUnitId);
+            interstitialAd.setAdListener(adListener);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         if (adType == 3) {
             AdLogger.logDebug("AdmobNativeHelper showBannerNativeAd loading");
-            nativeView = new l(activity);
+            nativeView = new NativeExpressAdView(activity);
             nativeView.setAdUnitId(adUnitId);
-            nativeView.setAdSize(new e_2(360, 80));
+            nativeView.setAdSize(new AdSize(360, 80));
             nativeView.setAdListener(adListener);
-            d_2.a_2 request = new d_2.a_2();
-            d_2 adRequest = request.a();
-            nativeView.a(adRequest);
+            nativeView.loadAd(new AdRequest.Builder().build());
             if (container != null) {
                 container.removeAllViews();
                 container.addView(nativeView);
@@ -101,13 +96,11 @@ public final class AdmobHandler extends AdHandler {
 
         if (adType == 5) {
             AdLogger.logDebug("Admob admobadobject showBigBannerNativeAd");
-            nativeView = new l(activity);
+            nativeView = new NativeExpressAdView(activity);
             nativeView.setAdUnitId(adUnitId);
-            nativeView.setAdSize(new e_2(360, 320));
+            nativeView.setAdSize(new AdSize(360, 320));
             nativeView.setAdListener(adListener);
-            d_2.a_2 request = new d_2.a_2();
-            d_2 adRequest = request.a();
-            nativeView.a(adRequest);
+            nativeView.loadAd(new AdRequest.Builder().build());
             if (container != null) {
                 container.removeAllViews();
                 container.addView(nativeView);
@@ -115,20 +108,20 @@ public final class AdmobHandler extends AdHandler {
         }
     }
 
-    j interstitialAd;
+    InterstitialAd interstitialAd;
 
-    private b_2 adListener = new b_2() {
+    private AdListener adListener = new AdListener() {
         @Override
-        public void a() {
+        public void onAdLoaded() {
             if (container != null) {
                 container.setVisibility(View.VISIBLE);
             }
             AdLogger.logDebug("Admob admobadobject admobListener onAdLoaded");
             AdLogger.logDebug("Admob admobadobject adtype=" + adType);
             if (adType == 2) {
-                if (interstitialAd.a.a()) {
+                if (interstitialAd.isLoaded()) {
                     AdLogger.logDebug("Admob admobadobject InterstitialType show");
-                    interstitialAd.a.c();
+                    interstitialAd.show();
                 }
             }
             if (callback != null) {
@@ -137,7 +130,7 @@ public final class AdmobHandler extends AdHandler {
         }
 
         @Override
-        public void a(int errorCode) {
+        public void onAdFailedToLoad(int errorCode) {
             AdLogger.logDebug("Admob admobadobject admobListener onAdFailedToLoad");
             if (callback != null) {
                 callback.onAdFailed(errorCode);
@@ -149,7 +142,7 @@ public final class AdmobHandler extends AdHandler {
         if (adType == 1) {
             if (adType == 1) {
                 if (bannerView != null) {
-                    bannerView.b();
+                    bannerView.pause();
                 }
             }
         }
@@ -160,7 +153,7 @@ public final class AdmobHandler extends AdHandler {
                     (adType == 3)) {
                 if (nativeView != null
                         ) {
-                    nativeView.b();
+                    nativeView.pause();
                 }
             }
         }
@@ -170,7 +163,7 @@ public final class AdmobHandler extends AdHandler {
         if (adType == 1) {
             if (adType == 1) {
                 if (bannerView != null) {
-                    bannerView.a();
+                    bannerView.resume();
                 }
             }
         }
@@ -180,7 +173,7 @@ public final class AdmobHandler extends AdHandler {
             if ((adType == 5) ||
                     (adType == 3)) {
                 if (nativeView != null) {
-                    nativeView.a();
+                    nativeView.resume();
                 }
             }
         }
@@ -196,7 +189,7 @@ public final class AdmobHandler extends AdHandler {
             }
             if (adType == 1) {
                 if (bannerView != null) {
-                    bannerView.c();
+                    bannerView.destroy();
                     bannerView = null;
                 }
             }
@@ -207,7 +200,7 @@ public final class AdmobHandler extends AdHandler {
             if ((adType == 5) ||
                     (adType == 3)) {
                 if (nativeView != null) {
-                    nativeView.c();
+                    nativeView.destroy();
                 }
             }
         }

@@ -36,7 +36,7 @@ public class AdManagerTest {
     @Test
     public void showsAdmobAdWhenFacebookIsNotInstalled() {
         LinearLayout adLayout = showAd();
-        assertEquals(com.google.android.gms.ads.l.class, adLayout.getChildAt(0).getClass());
+        assertEquals(com.google.android.gms.ads.NativeExpressAdView.class, adLayout.getChildAt(0).getClass());
         assertEquals("Ad", ((TextView) adLayout.getChildAt(0)).getText().toString());
     }
 

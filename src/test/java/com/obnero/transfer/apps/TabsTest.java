@@ -291,7 +291,7 @@ public class TabsTest {
         AdapterView<?> apps = list(appTab, R.id.list_app);
         // the tab's banner: the AdMob placeholder, as Facebook is not installed
         android.view.ViewGroup banner = appTab.getView().findViewById(R.id.adLayout);
-        assertEquals("com.google.android.gms.ads.l", banner.getChildAt(0).getClass().getName());
+        assertEquals("com.google.android.gms.ads.NativeExpressAdView", banner.getChildAt(0).getClass().getName());
         List<String> labels = texts(apps, R.id.txt_app_name);
         assertFalse(labels.toString(), labels.contains("System Thing"));
         int notes = labels.indexOf("Notes");

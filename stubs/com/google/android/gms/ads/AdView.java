@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class g extends AdViewBase {
-    public g(Context context) {
+public final class AdView extends AdViewBase {
+    public AdView(Context context) {
         super(context);
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class l extends AdViewBase {
-    public l(Context context) {
+public final class NativeExpressAdView extends AdViewBase {
+    public NativeExpressAdView(Context context) {
         super(context);
     }
 }

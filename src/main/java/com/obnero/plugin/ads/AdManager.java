@@ -1,7 +1,6 @@
 package com.obnero.plugin.ads;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.widget.LinearLayout;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -80,10 +79,6 @@ public  final class AdManager {
     }
 
     public final void loadAd() {
-        if (!TextUtils.isEmpty(null)) {
-            adUnitId = null;
-        }
-
         boolean isNetworkConnected = NetworkUtils.isNetworkConnected(activity);
 
         if (!isNetworkConnected) {

@@ -36,25 +36,25 @@ public final class AdmobHandler extends AdHandler {
             this.adUnitId = unitId;
         } else {
             if (adType == 1) {
-                this.adUnitId = config.platformDefault;
+                this.adUnitId = config.admobBannerAdId;
             }
 
             if (adType == 2) {
-                this.adUnitId = config.showDefault;
+                this.adUnitId = config.admobInterstitialAdId;
             }
 
             if (adType == 3) {
-                this.adUnitId = config.retryCountDefault;
+                this.adUnitId = config.admobNativeAdId;
             }
 
             if (adType == 5) {
-                this.adUnitId = config.adIdDefault;
+                this.adUnitId = config.admobBigNativeAdId;
             }
         }
 
 
         if (adType == 1) {
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 bannerView = new AdView(activity);
                 bannerView.setAdUnitId(adUnitId);
                 bannerView.setAdSize(AdSize.BANNER);
@@ -140,41 +140,28 @@ public final class AdmobHandler extends AdHandler {
 
     public final void pause() {
         if (adType == 1) {
-            if (adType == 1) {
-                if (bannerView != null) {
-                    bannerView.pause();
-                }
+            if (bannerView != null) {
+                bannerView.pause();
             }
         }
 
-        if ((adType == 5) ||
-                (adType == 3)) {
-            if ((adType == 5) ||
-                    (adType == 3)) {
-                if (nativeView != null
-                        ) {
-                    nativeView.pause();
-                }
+        if ((adType == 5) || (adType == 3)) {
+            if (nativeView != null) {
+                nativeView.pause();
             }
         }
     }
 
     public final void resume() {
         if (adType == 1) {
-            if (adType == 1) {
-                if (bannerView != null) {
-                    bannerView.resume();
-                }
+            if (bannerView != null) {
+                bannerView.resume();
             }
         }
 
-        if ((adType == 5) ||
-                (adType == 3)) {
-            if ((adType == 5) ||
-                    (adType == 3)) {
-                if (nativeView != null) {
-                    nativeView.resume();
-                }
+        if ((adType == 5) || (adType == 3)) {
+            if (nativeView != null) {
+                nativeView.resume();
             }
         }
     }
@@ -182,26 +169,18 @@ public final class AdmobHandler extends AdHandler {
 
     public final void destroy() {
         if (adType == 1) {
-            if (adType == 1) {
-                if (container != null) {
-                    container.removeView(bannerView);
-                }
+            if (container != null) {
+                container.removeView(bannerView);
             }
-            if (adType == 1) {
-                if (bannerView != null) {
-                    bannerView.destroy();
-                    bannerView = null;
-                }
+            if (bannerView != null) {
+                bannerView.destroy();
+                bannerView = null;
             }
         }
 
-        if ((adType == 5) ||
-                (adType == 3)) {
-            if ((adType == 5) ||
-                    (adType == 3)) {
-                if (nativeView != null) {
-                    nativeView.destroy();
-                }
+        if ((adType == 5) || (adType == 3)) {
+            if (nativeView != null) {
+                nativeView.destroy();
             }
         }
 

@@ -9,13 +9,11 @@ public abstract class BaseAdConfig {
   public String showKey = "Ad_Show";
   /** Ad Retry Count */
   public String retryCountKey = "Ad_Retry_Count";
-  /** Ad Platform Default */
-  public String platformDefault = "";
-  /** Ad Show Default */
-  public String showDefault = "";
-  /** Ad Retry Count Default */
-  public String retryCountDefault = "";
-  public String adIdDefault = "";
+  /** AdMob ad unit ids of the ad types 1 banner, 2 interstitial, 3 native banner and 5 big native */
+  public String admobBannerAdId = "";
+  public String admobInterstitialAdId = "";
+  public String admobNativeAdId = "";
+  public String admobBigNativeAdId = "";
 
   public String bannerAdId = "";
   public String scrollAdId = "";
@@ -27,16 +25,16 @@ public abstract class BaseAdConfig {
    * store in subclass fields can be overwritten afterwards.
    */
   public BaseAdConfig() {
-    initPlatformKeys();
-    initShowKeys();
-    initRetryKeys();
+    initAdmobAdIds();
+    initFacebookAdIds();
+    initRemoteConfigKeys();
   }
 
-  public abstract void initPlatformKeys();
+  public abstract void initAdmobAdIds();
 
-  public abstract void initShowKeys();
+  public abstract void initFacebookAdIds();
 
-  public abstract void initRetryKeys();
+  public abstract void initRemoteConfigKeys();
 
   public abstract int resolvePlatform(Activity activity);
 }

@@ -292,7 +292,7 @@ public final class FacebookAdLoader extends AdHandler {
       if (container != null) {
         container.removeAllViews();
       }
-      if (adType == 1 && adView != null) {
+      if (adView != null) {
         adView.destroy();
       }
     }
@@ -303,7 +303,7 @@ public final class FacebookAdLoader extends AdHandler {
       if (container != null) {
         container.removeAllViews();
       }
-      if (adType == 3 && nativeAd != null) {
+      if (nativeAd != null) {
         nativeAd.destroy();
         // Cleared so later events from this ad fail the identity check in the native listener.
         nativeAd = null;

@@ -19,15 +19,15 @@ import java.util.List;
 public final class AdPlatformSelector extends BaseAdConfig {
 
     @Override
-    public final void initPlatformKeys() {
-        platformDefault = "ADMOB_AD_UNIT_ID_1";
-        showDefault = "ADMOB_AD_UNIT_ID_2";
-        retryCountDefault = "ADMOB_AD_UNIT_ID_3";
-        adIdDefault = "ADMOB_AD_UNIT_ID_4";
+    public final void initAdmobAdIds() {
+        admobBannerAdId = "ADMOB_AD_UNIT_ID_1";
+        admobInterstitialAdId = "ADMOB_AD_UNIT_ID_2";
+        admobNativeAdId = "ADMOB_AD_UNIT_ID_3";
+        admobBigNativeAdId = "ADMOB_AD_UNIT_ID_4";
     }
 
     @Override
-    public final void initShowKeys() {
+    public final void initFacebookAdIds() {
         bannerAdId = "FACEBOOK_PLACEMENT_ID_1";
         scrollAdId = "FACEBOOK_PLACEMENT_ID_2";
         interstitialAdId = "FACEBOOK_PLACEMENT_ID_3";
@@ -35,7 +35,7 @@ public final class AdPlatformSelector extends BaseAdConfig {
     }
 
     @Override
-    public final void initRetryKeys() {
+    public final void initRemoteConfigKeys() {
         platformKey = "Ad_EasyTransfer_Platform";
         showKey = "Ad_EasyTransfer_Show";
         retryCountKey = "Ad_EasyTransfer_Retry_Count";

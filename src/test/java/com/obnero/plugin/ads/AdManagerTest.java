@@ -61,7 +61,7 @@ public class AdManagerTest {
     @Test
     public void failedAdLoadsAgainUntilTheRetryCountIsPassed() {
         AdPlatformSelector config = new AdPlatformSelector();
-        config.adIdDefault = "";
+        config.admobBigNativeAdId = "";
         AdManager.setConfig(config);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout container = new LinearLayout(activity);

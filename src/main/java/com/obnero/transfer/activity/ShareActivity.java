@@ -64,7 +64,7 @@ public class ShareActivity extends BaseActivity {
             hintView.setText(R.string.please_connect_network);
         }
 		/*启动服务器*/
-        Intent intent = new Intent(getApplicationContext(), com.selrilio.duoduo.httpserver.service.WebService.class);
+        Intent intent = new Intent(getApplicationContext(), WebService.class);
         startService(intent);
     }
 

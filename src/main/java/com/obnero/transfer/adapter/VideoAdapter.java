@@ -25,8 +25,7 @@ public final class VideoAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     /**
-     * The list is kept by reference, not copied. For each item, status holds the video file path,
-     * host the title and timestamp the size.
+     * The list is kept by reference, not copied.
      */
     public VideoAdapter(Context context, ArrayList<TransferTask> videos) {
         this.context = context;
@@ -64,13 +63,11 @@ public final class VideoAdapter extends BaseAdapter {
             holder = (VideoViewHolder) view.getTag();
         }
 
-        // status is used as the video file path, and the loader builds the thumbnail from that
-        // file.
-        File file = new File(videos.get(i).status);
+        // The loader builds the thumbnail from the video file.
+        File file = new File(videos.get(i).path);
         Glide.with(context).load(file).into(holder.thumb);
-        holder.title.setText(videos.get(i).host);
-        // timestamp is passed to formatSize as the byte count shown for the video.
-        holder.size.setText(VideoUtils.formatSize(videos.get(i).timestamp));
+        holder.title.setText(videos.get(i).title);
+        holder.size.setText(VideoUtils.formatSize(videos.get(i).size));
         // A reused row shows this position's stored state; the old listener is removed first so
         // that it does not rewrite the old position.
         holder.checkBox.setOnCheckedChangeListener(null);

@@ -49,8 +49,8 @@ public final class PictureFragment extends BaseFragment {
 	};
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup searchIntent) {
-		rootView = inflater.inflate(R.layout.fragment_picture, searchIntent,
+	public final View createView(LayoutInflater inflater, ViewGroup container) {
+		rootView = inflater.inflate(R.layout.fragment_picture, container,
 				false);
 		gridView = (GridView) rootView.findViewById(R.id.gv_picture);
 		loadingBar = (ProgressBar) rootView.findViewById(R.id.loading);

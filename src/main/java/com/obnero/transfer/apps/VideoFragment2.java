@@ -56,9 +56,9 @@ public final class VideoFragment2 extends BaseFragment {
 	}
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup searchIntent) {
+	public final View createView(LayoutInflater inflater, ViewGroup container) {
 
-		rootView = inflater.inflate(R.layout.fragment_video, searchIntent,
+		rootView = inflater.inflate(R.layout.fragment_video, container,
 				false);
 		listView = (ListView) rootView.findViewById(R.id.list_video);
 		loadingBar = (ProgressBar) rootView.findViewById(R.id.loading_video);
@@ -99,7 +99,7 @@ public final class VideoFragment2 extends BaseFragment {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				File file = new File(videos.get(position).status);
+				File file = new File(videos.get(position).path);
 				FileUtils.openFile(file);
 			}
 		});
@@ -108,14 +108,14 @@ public final class VideoFragment2 extends BaseFragment {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int i, long id) {
 
-				ArrayList<String> selectPicture = new ArrayList<String>();
+				ArrayList<String> selectVideo = new ArrayList<String>();
 				for (int j = 0; j < VideoUtils.checkedStates.size(); j++) {
 					String key = String.valueOf(j);
 					if (VideoUtils.checkedStates.get(key).equals("true")) {
-						selectPicture.add(videos.get(j).status);
+						selectVideo.add(videos.get(j).path);
 					}
 				}
-				fileListener.onFilesSelected(selectPicture);
+				fileListener.onFilesSelected(selectVideo);
 				return true;
 			}
 		});

@@ -86,14 +86,14 @@ public final class FileReceiver extends TransferTask implements Runnable {
 
 		int i = 1;
 		// the dot of the file name's extension, not one in the save folder's path
-		int filePathLength = path.lastIndexOf(".") > path.lastIndexOf(fileSeparator) ? path.lastIndexOf(".") : -1;
+		int dotIndex = path.lastIndexOf(".") > path.lastIndexOf(fileSeparator) ? path.lastIndexOf(".") : -1;
 		while (file1.exists()) {
 			i++;
-			if (filePathLength < 0) {
+			if (dotIndex < 0) {
 				file1 = new File(path + "(" + i + ")");
 			} else {
-				file1 = new File(path.substring(0, filePathLength) + "(" + i
-						+ ")" + path.substring(filePathLength));
+				file1 = new File(path.substring(0, dotIndex) + "(" + i
+						+ ")" + path.substring(dotIndex));
 			}
 		}
 		try {

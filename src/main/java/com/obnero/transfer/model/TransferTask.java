@@ -1,36 +1,35 @@
 package com.obnero.transfer.model;
 
 /**
- * 传输任务
+ * One video of the media store, as VideoUtils.loadVideos reads it.
  */
 public final class TransferTask {
     /**
-     * Only host, status and timestamp are public; the rest are fixed by the constructor. fileSize
-     * is a long, so files over 2 GB fit.
+     * Only title, path and size are public; the rest are fixed by the constructor.
      */
-    private int port;
-    public String host;
-    private String fileName;
-    private String filePath;
-    private String md5;
-    private String owner;
-    public String status;
-    public long timestamp;
-    private long fileSize;
+    private int id;
+    public String title;
+    private String album;
+    private String artist;
+    private String displayName;
+    private String mimeType;
+    public String path;
+    public long size;
+    private long duration;
 
     public TransferTask() {
     }
 
-    public TransferTask(int port, String host, String fileName, String filePath, String md5,
-                        String owner, String status, long timestamp, long fileSize) {
-        this.port = port;
-        this.host = host;
-        this.fileName = fileName;
-        this.filePath = filePath;
-        this.md5 = md5;
-        this.owner = owner;
-        this.status = status;
-        this.timestamp = timestamp;
-        this.fileSize = fileSize;
+    public TransferTask(int id, String title, String album, String artist, String displayName,
+                        String mimeType, String path, long size, long duration) {
+        this.id = id;
+        this.title = title;
+        this.album = album;
+        this.artist = artist;
+        this.displayName = displayName;
+        this.mimeType = mimeType;
+        this.path = path;
+        this.size = size;
+        this.duration = duration;
     }
 }

@@ -25,7 +25,7 @@ import org.apache.http.protocol.ResponseServer;
 
 public class WebServer extends Thread {
 
-    private static final String TAG = "b";
+    private static final String TAG = "WebServer";
     private String rootPath;
     private int port = 7852;
     private ServerSocket serverSocket;

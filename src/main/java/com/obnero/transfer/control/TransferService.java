@@ -225,8 +225,7 @@ public class TransferService extends Service {
         try {
             SharedPreferences sharedPreferences = getApplicationContext()
                     .getSharedPreferences(configPath, MODE_PRIVATE);
-            String configName = sharedPreferences.getString("host_name", name);
-            name = configName;
+            name = sharedPreferences.getString("host_name", name);
         } catch (Exception e) {
         }
         return name;

@@ -7,8 +7,8 @@ import android.util.Log;
  */
 public final class AdLogger {
     /**
-     * logLevel starts at -1, so no method here prints until it is raised: debug needs 2 or more,
-     * errors 5 or more.
+     * logLevel starts at -1, so no method here prints until it is raised: debug needs Log.VERBOSE
+     * (2) or more, errors Log.WARN (5) or more.
      */
     private static final Object lock = new Object();
     private static int logLevel = -1;
@@ -19,7 +19,7 @@ public final class AdLogger {
      * 打印出调试信息
      */
     public static void logDebug(String str) {
-        if (logLevel >= 2) {
+        if (logLevel >= Log.VERBOSE) {
             Log.d(TAG, str);
         }
     }
@@ -28,7 +28,7 @@ public final class AdLogger {
      * 打印错误信息
      */
     public static void logError(String str) {
-        if (logLevel >= 5) {
+        if (logLevel >= Log.WARN) {
             Log.e(TAG, str);
         }
     }
@@ -37,7 +37,7 @@ public final class AdLogger {
      * 打印错误堆栈
      */
     public static void logException(String str, Throwable throwable) {
-        if (logLevel >= 5) {
+        if (logLevel >= Log.WARN) {
             Log.e(TAG, str, throwable);
         }
     }
